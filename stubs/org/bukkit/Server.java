@@ -12,7 +12,9 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -26,6 +28,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, Player> players = new HashMap<String, Player>();
+	private final Set<String> denied = new HashSet<String>();
 	private final PrintStream out;
 	private final CommandSender console;
 	private final Map<String, Map<String, Object>> commands;
@@ -53,7 +56,10 @@ public class Server {
 		return pluginManager;
 	}
 
-	/** One console line: "join NAME", "NAME /label args", "NAME text" or "/label args". */
+	/**
+	 * One console line: "join NAME", "deny NAME PERMISSION", "NAME /label args", "NAME text" or
+	 * "/label args".
+	 */
 	public void console(String line) throws Exception {
 		String[] words = line.split(" ", 2);
 		Player player = players.get(words[0]);
@@ -62,6 +68,8 @@ public class Server {
 			players.put(words[1], joined);
 			pluginManager.callEvent(new PlayerJoinEvent(joined));
 			out.println(joined.getDisplayName() + " joined the game");
+		} else if (words[0].equals("deny") && words.length == 2) {
+			denied.add(words[1]);
 		} else if (line.startsWith("/")) {
 			run(console, line.substring(1));
 		} else if (player != null && words.length == 2 && words[1].startsWith("/")) {
@@ -71,7 +79,7 @@ public class Server {
 			pluginManager.callEvent(chat);
 			out.println("<" + player.getDisplayName() + "> " + chat.getMessage());
 		} else {
-			out.println("Type: join NAME, NAME /command, NAME message, /command or stop");
+			out.println("Type: join NAME, deny NAME PERMISSION, NAME /command, NAME message, /command or stop");
 		}
 	}
 
@@ -124,10 +132,11 @@ public class Server {
 			out.println("[to " + name + "] " + message);
 		}
 
-		/** True where plugin.yml declares the permission with default: true. */
+		/** True where plugin.yml declares the permission with default: true and no deny took it. */
 		public boolean hasPermission(String name) {
 			Map<String, Object> declared = permissions.get(name);
-			return declared != null && Boolean.TRUE.equals(declared.get("default"));
+			return declared != null && Boolean.TRUE.equals(declared.get("default"))
+					&& !denied.contains(this.name + " " + name);
 		}
 	}
 }

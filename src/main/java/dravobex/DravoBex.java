@@ -28,28 +28,29 @@ public class DravoBex extends JavaPlugin {
 
 		if (sender instanceof Player) {
 			Player spieler = (Player) sender;
+			String spielername = spieler.getName();
 			spieler.getDisplayName();
 			if (label.equalsIgnoreCase("gender") && args.length == 0) {
 				spieler.sendMessage("Dis shit works!");
 			} else if (args.length == 1 && label.equalsIgnoreCase("gender")) {
 				if (args[0].equalsIgnoreCase("male")) {
-					geschlecht.put("spielername", "m");
+					geschlecht.put(spielername, "m");
 					datenAuslesen(spieler);
 					return true;
 
 				} else if (args[0].equalsIgnoreCase("female")) {
-					geschlecht.put("spielername", "w");
+					geschlecht.put(spielername, "w");
 					datenAuslesen(spieler);
 					return true;
 				}
 			} else if (args.length == 1 && label.equalsIgnoreCase("age")) {
-				alter.put("spielername", args[0]);
+				alter.put(spielername, args[0]);
 
 				datenAuslesen(spieler);
 				return true;
 			} else if (args.length == 0 && label.equalsIgnoreCase("reset")) {
-				alter.remove("spielername");
-				geschlecht.remove("spielername");
+				alter.remove(spielername);
+				geschlecht.remove(spielername);
 				spieler.sendMessage("test du wichser!");
 				datenAuslesen(spieler);
 				return true;
@@ -69,29 +70,29 @@ public class DravoBex extends JavaPlugin {
 	 */
 	public void datenAuslesen(Player spieler) {
 		String spielername = spieler.getName();
-		if (geschlecht.containsKey("spielername")
-				&& !alter.containsKey("spielername")) {
-			if (geschlecht.get("spielername") == "m") {
+		if (geschlecht.containsKey(spielername)
+				&& !alter.containsKey(spielername)) {
+			if (geschlecht.get(spielername) == "m") {
 				spieler.setDisplayName("(♂)" + spielername);
 			} else {
 				spieler.setDisplayName("(♀)" + spielername);
 			}
-		} else if (!geschlecht.containsKey("spielername")
-				&& alter.containsKey("spielername")) {
-			spieler.setDisplayName("(" + alter.get("spielername") + ")"
+		} else if (!geschlecht.containsKey(spielername)
+				&& alter.containsKey(spielername)) {
+			spieler.setDisplayName("(" + alter.get(spielername) + ")"
 					+ spielername);
-		} else if (geschlecht.containsKey("spielername")
-				&& alter.containsKey("spielername")) {
+		} else if (geschlecht.containsKey(spielername)
+				&& alter.containsKey(spielername)) {
 			String g;
-			if (geschlecht.get("spielername") == "m") {
+			if (geschlecht.get(spielername) == "m") {
 				g = "(♂,";
 			} else {
 				g = "(♀,";
 			}
-			spieler.setDisplayName(g + alter.get("spielername") + ")"
+			spieler.setDisplayName(g + alter.get(spielername) + ")"
 					+ spieler.getName());
-		} else if (!geschlecht.containsKey("spielername")
-				&& !alter.containsKey("spielername")) {
+		} else if (!geschlecht.containsKey(spielername)
+				&& !alter.containsKey(spielername)) {
 			spieler.setDisplayName(spieler.getName());
 		}
 	}

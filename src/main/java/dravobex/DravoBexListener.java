@@ -30,29 +30,29 @@ public class DravoBexListener implements Listener {
 	 */
 	public void datenAuslesen(Player spieler) {
 		String spielername = spieler.getName();
-		if (plugin.geschlecht.containsKey("spielername")
-				&& !plugin.alter.containsKey("spielername")) {
-			if (plugin.geschlecht.get("spielername") == "m") {
+		if (plugin.geschlecht.containsKey(spielername)
+				&& !plugin.alter.containsKey(spielername)) {
+			if (plugin.geschlecht.get(spielername) == "m") {
 				spieler.setDisplayName("(♂)" + spielername);
 			} else {
 				spieler.setDisplayName("(♀)" + spielername);
 			}
 		}
-		if (!plugin.geschlecht.containsKey("spielername")
-				&& plugin.alter.containsKey("spielername")) {
-			spieler.setDisplayName("(" + plugin.alter.get("spielername") + ")"
+		if (!plugin.geschlecht.containsKey(spielername)
+				&& plugin.alter.containsKey(spielername)) {
+			spieler.setDisplayName("(" + plugin.alter.get(spielername) + ")"
 					+ spielername);
 		}
-		if (plugin.geschlecht.containsKey("spielername")
-				&& plugin.alter.containsKey("spielername")) {
+		if (plugin.geschlecht.containsKey(spielername)
+				&& plugin.alter.containsKey(spielername)) {
 			String g;
-			if (plugin.geschlecht.get("spielername") == "m") {
+			if (plugin.geschlecht.get(spielername) == "m") {
 				g = "(♂,";
 			} else {
 				g = "(♀,";
 			}
 
-			spieler.setDisplayName(g + plugin.alter.get("spielername") + ")"
+			spieler.setDisplayName(g + plugin.alter.get(spielername) + ")"
 					+ spieler.getName());
 
 		}

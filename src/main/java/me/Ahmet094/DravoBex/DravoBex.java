@@ -29,6 +29,10 @@ public class DravoBex extends JavaPlugin implements Listener {
 			this.geschlecht = (HashMap<String, String>) HashTagController
 					.load(this.getDataFolder() + File.separator
 							+ "geschlechter.bin");
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
+		try {
 			this.alter = (HashMap<String, Integer>) HashTagController
 					.load(this.getDataFolder() + File.separator + "alter.bin");
 
@@ -145,10 +149,11 @@ public class DravoBex extends JavaPlugin implements Listener {
 				datenAuslesen(spieler);
 				return true;
 
-			} else if (label.equalsIgnoreCase("age") && args.length == 1) {
+			} else if (label.equalsIgnoreCase("age") && args.length == 1
+					&& spieler.hasPermission("dravobex.setage")) {
 				String prefix = this.getConfig()
 						.getString("messages.ChatPrefix").replaceAll("&", "§");
-				boolean isInteger = Pattern.matches("^-?\\d+$", args[0]);
+				boolean isInteger = Pattern.matches("^-?0*\\d{1,9}$", args[0]);
 				if (isInteger == true) {
 					int jahre = Integer.parseInt(args[0]);
 					// The bounds are exclusive, so only 11 to 59 is stored. Other numbers, like

@@ -63,6 +63,8 @@ class DravoBexTest {
 		assertTrue(out.contains("<(11)Alice> x"), out);
 		assertTrue(out.contains(("[to Alice] /age 11-59\n").repeat(3) + "<(59)Alice> x"), out);
 		assertTrue(out.contains("<(♂,59)Alice> x"), out);
+		out = run("deny Alice dravobex.setage", "Alice /age 30", "Alice x");
+		assertEquals("[to Alice] /age 11-59\n<(♂,59)Alice> x\n", out);
 	}
 
 	@Test
@@ -82,6 +84,9 @@ class DravoBexTest {
 		run("join Alice", "Alice /gender male", "Alice /age 25");
 		restart();
 		assertEquals("(♂,25)Alice joined the game\n", run("join Alice"));
+		restart();
+		Files.delete(folder.toPath().resolve("plugins/DravoBex/geschlechter.bin"));
+		assertEquals("(25)Alice joined the game\n", run("join Alice"));
 	}
 
 	@Test

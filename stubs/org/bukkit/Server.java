@@ -75,7 +75,7 @@ public class Server {
 		} else if (player != null && words.length == 2 && words[1].startsWith("/")) {
 			run(player, words[1].substring(1));
 		} else if (player != null && words.length == 2) {
-			AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(player, words[1]);
+			AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(words[1]);
 			pluginManager.callEvent(chat);
 			out.println("<" + player.getDisplayName() + "> " + chat.getMessage());
 		} else {

@@ -1,19 +1,11 @@
 // Stand-in for the Bukkit API, which no registry here serves: only the members this plugin calls.
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Player;
-
 public class AsyncPlayerChatEvent {
-	private final Player player;
 	private String message;
 
-	public AsyncPlayerChatEvent(Player player, String message) {
-		this.player = player;
+	public AsyncPlayerChatEvent(String message) {
 		this.message = message;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public String getMessage() {

@@ -53,7 +53,6 @@ public class DravoBex extends JavaPlugin implements Listener {
 	@Override
 	public void onDisable() {
 		System.out.println("DravoBex has been disabled");
-		new HashTagController();
 
 		// Writes to the same file names that onLoad reads back. A failure is only printed, so this
 		// session's changes are not kept on disk.
